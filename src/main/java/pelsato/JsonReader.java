@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,8 +37,9 @@ public class JsonReader {
         		"106",
                 };
 
-        String filePath = "/Users/devuser/Desktop/eclipse-workplace/physician_benchmark/Physicians_conflictGraphs.json"; // 替换为你的 JSON 文件路径
-        String outputfile = "/Users/devuser/Desktop/eclipse-workplace/physician_benchmark/data.dat";
+        String dir = System.getProperty("pelsato.dir", "/Users/devuser/Desktop/eclipse-workplace/physician_benchmark");
+        String filePath = dir + "/Physicians_conflictGraphs.json"; // 替换为你的 JSON 文件路径
+        String outputfile = dir + "/data.dat";
         ObjectMapper objectMapper = new ObjectMapper();
         try  {
         	// The output file is opened before the JSON is read, so it is created or truncated
@@ -58,7 +60,7 @@ public class JsonReader {
         				List<Object> valueList = (List<Object>) value;
         				Object[] valueArray = valueList.toArray();
 
-        				System.out.println("value list : " + valueArray);
+        				System.out.println("value list : " + Arrays.toString(valueArray));
         			}
         				// 如果值不是列表，直接输出
         			else {

@@ -16,8 +16,9 @@ import java.util.Map;
 
 	//这个文件主要是将json文件转化成.dat
 public class PelsaToConverter {
-	public static String input1  = "/Users/devuser/Desktop/eclipse-workplace/physician_benchmark/medicale_ConflictGraph3.json";
-	public static String input = "/Users/devuser/Desktop/eclipse-workplace/physician_benchmark/medicale_conflictGraph1.json";
+	public static String dir = System.getProperty("pelsato.dir", "/Users/devuser/Desktop/eclipse-workplace/physician_benchmark");
+	public static String input1  = dir + "/medicale_ConflictGraph3.json";
+	public static String input = dir + "/medicale_conflictGraph1.json";
 	public static HashMap<Integer, String> keytovalue = new HashMap<>();
 	public static HashMap<String, Integer> valuetokey = new HashMap<>();
     /**
@@ -29,8 +30,8 @@ public class PelsaToConverter {
         String filename = input; 
         // Same path as input, so the id-mapped JSON replaces the first source file, and a later
         // run reads ids instead of names.
-        String outputFileName = "/Users/devuser/Desktop/eclipse-workplace/physician_benchmark/medicale_conflictGraph1.json"; 
-        String outputFileName2 = "/Users/devuser/Desktop/eclipse-workplace/physician_benchmark/medicale_conflictGraph3.json"; 
+        String outputFileName = dir + "/medicale_conflictGraph1.json"; 
+        String outputFileName2 = dir + "/medicale_conflictGraph3.json"; 
 
       
         try {
@@ -62,7 +63,7 @@ public class PelsaToConverter {
         ObjectMapper objectMapper = new ObjectMapper();
         HashMap<Integer, String> jsonMap = new HashMap<>(keytovalue);
         try {
-            File file = new File("/Users/devuser/Desktop/eclipse-workplace/physician_benchmark/medicale_nonbinary_index.json");
+            File file = new File(dir + "/medicale_nonbinary_index.json");
             // Jackson writes the Integer map keys as JSON strings, for example "10".
             objectMapper.writeValue(file, jsonMap);
             System.out.println("HashMap 已保存为 JSON 文件。");
@@ -106,7 +107,7 @@ public class PelsaToConverter {
         // 遍历原始JSON节点中的每个属性
         originalNode.fields().forEachRemaining(entry -> {
             String key = entry.getKey(); // 获取键
-            String value = resultMap.get(key); // 根据键从HashMap中获取对应的值
+            String value = resultMap.get(Integer.valueOf(key)); // 根据键从HashMap中获取对应的值
             if (value != null) {
                 newNode.put(entry.getKey(), value); // 将键和映射的值添加到新的JSON节点中
             }

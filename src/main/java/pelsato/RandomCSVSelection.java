@@ -10,8 +10,9 @@ import java.util.List;
 
 public class RandomCSVSelection {
     public static void main(String[] args) {
-        String inputFileName = "/Users/devuser/Desktop/eclipse-workplace/physician_benchmark/Physicians_11-12-2020.csv"; // 输入文件名
-        String outputFileName = "/Users/devuser/Desktop/eclipse-workplace/physician_benchmark/10data.csv"; // 输出文件名
+        String dir = System.getProperty("pelsato.dir", "/Users/devuser/Desktop/eclipse-workplace/physician_benchmark");
+        String inputFileName = dir + "/Physicians_11-12-2020.csv"; // 输入文件名
+        String outputFileName = dir + "/10data.csv"; // 输出文件名
         double selectionPercentage = 0.1; // 选取比例
 
         try {
