@@ -107,7 +107,7 @@ public class PelsaToConverter {
         // 遍历原始JSON节点中的每个属性
         originalNode.fields().forEachRemaining(entry -> {
             String key = entry.getKey(); // 获取键
-            String value = resultMap.get(Integer.valueOf(key)); // 根据键从HashMap中获取对应的值
+            String value = key.matches("\\d+") ? resultMap.get(Integer.valueOf(key)) : null; // 根据键从HashMap中获取对应的值
             if (value != null) {
                 newNode.put(entry.getKey(), value); // 将键和映射的值添加到新的JSON节点中
             }

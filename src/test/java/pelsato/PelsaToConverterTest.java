@@ -55,7 +55,7 @@ public class PelsaToConverterTest {
     @Test
     public void turnsIdsBackIntoNames() throws Exception {
         HashMap<Integer, String> names = new HashMap<>(Map.of(0, "t1", 10, "t2"));
-        JsonNode graph = mapper.readTree("{\"0\":[10],\"10\":[0],\"20\":[]}");
+        JsonNode graph = mapper.readTree("{\"0\":[10],\"10\":[0],\"20\":[],\"x\":[]}");
 
         assertEquals(mapper.readTree("{\"0\":\"t1\",\"10\":\"t2\"}"), PelsaToConverter.createNewJsonFromHashMap(names, graph));
     }
