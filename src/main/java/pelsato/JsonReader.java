@@ -7,7 +7,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -49,7 +48,6 @@ public class JsonReader {
         	{
         		// 读取 JSON 文件并将其转换为 Map<String, Object>
         		Map<String, Object> data = objectMapper.readValue(new File(filePath), Map.class);
-        		Map<Integer,String> keytovalue = new HashMap<>();
 
         		// 遍历 Map，并输出其中的数据
         		for (Map.Entry<String, Object> entry : data.entrySet()) {

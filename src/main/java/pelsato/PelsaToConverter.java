@@ -27,7 +27,6 @@ public class PelsaToConverter {
      */
     public static void main(String[] args) {
 
-        String filename = input; 
         // Same path as input, so the id-mapped JSON replaces the first source file, and a later
         // run reads ids instead of names.
         String outputFileName = dir + "/medicale_conflictGraph1.json"; 
