@@ -66,12 +66,12 @@ public class JsonReader {
         			}
         		}
 
-        		for (String keys : data.keySet()) {
-        			Object values = data.get(keys);
+        		for (String key : data.keySet()) {
+        			Object value = data.get(key);
         			  // Each entry becomes one String object, so the .dat file must be read back
         			  // with ObjectInputStream.readObject, not as text lines; values use the
         			  // toString of the List or Map that Jackson produced.
-        			  out.writeObject(keys + " " + values);
+        			  out.writeObject(key + " " + value);
         		}
         	}
         } catch (IOException e) {

@@ -53,7 +53,7 @@ public class PelsaToConverter {
             createJsonHashMap(modifiedJsonNode, valuetokey, outputFileName);
             convertPelsaTo(outputFileName);
             createJsonHashMap(modifiedJsonNode1, valuetokey, outputFileName2);
-            convertJsonToDatfornonbainary(outputFileName2);
+            convertJsonToDatForNonbinary(outputFileName2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -247,7 +247,7 @@ public class PelsaToConverter {
             }
         } 
     }
-	public static void convertJsonToDatfornonbainary(String jsonFileName) throws IOException {
+	public static void convertJsonToDatForNonbinary(String jsonFileName) throws IOException {
 		 String datFileName = jsonFileName.replace(".json", ".dat");
 		
 		 // 读取JSON文件

@@ -48,7 +48,7 @@ public class PelsaToConverterTest {
 
         PelsaToConverter.convertPelsaTo(json);
         assertEquals(List.of("1 10", "1 x", "1 20"), Files.readAllLines(dir.resolve("rules.dat")));
-        PelsaToConverter.convertJsonToDatfornonbainary(json);
+        PelsaToConverter.convertJsonToDatForNonbinary(json);
         assertEquals(List.of("1 10 x 20", "3"), Files.readAllLines(dir.resolve("rules.dat")));
     }
 
